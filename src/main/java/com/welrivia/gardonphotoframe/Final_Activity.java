@@ -42,6 +42,7 @@ import com.mukesh.image_processing.ImageProcessor;
 import com.thuytrinh.android.collageviews.MultiTouchListener;
 import com.welrivia.gardonphotoframe.Adapter.ImageAdapter;
 import com.welrivia.gardonphotoframe.Adapter.RecyclerView_Adapter_Frame;
+import com.welrivia.gardonphotoframe.Adapter.RecyclerView_Adapter_Sticker;
 import com.welrivia.gardonphotoframe.Modle.Data_Model;
 
 import java.io.File;
@@ -98,11 +99,10 @@ public class Final_Activity extends Activity {
     };
 
     /**
-     * This is static, so once the filter task has run it stays false for as long as the process
-     * lives. Any later instance of this activity in the same process will not build filter
-     * thumbnails again.
+     * True until this screen has started its filter task, so each screen builds its filter
+     * thumbnails once.
      */
-    static boolean flag = true;
+    boolean flag = true;
     /**
      * Set to 1 once the user confirms text in the edit dialog. Nothing in this class ever resets
      * it.
@@ -219,7 +219,7 @@ public class Final_Activity extends Activity {
         for (int i = 0; i < STICKERS.length; i++) {
             arrayList_sticker.add(new Data_Model(STICKERS[i]));
         }
-        RecyclerView_Adapter_Frame adapter = new RecyclerView_Adapter_Frame(this, arrayList_sticker);
+        RecyclerView_Adapter_Sticker adapter = new RecyclerView_Adapter_Sticker(this, arrayList_sticker);
         recycler_sticker.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         recycler_sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
