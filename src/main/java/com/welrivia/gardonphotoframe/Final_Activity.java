@@ -47,6 +47,7 @@ import com.welrivia.gardonphotoframe.Modle.Data_Model;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class Final_Activity extends Activity {
@@ -114,7 +115,7 @@ public class Final_Activity extends Activity {
     long time;
     private ImageProcessor mImageProcessor;
     private Bitmap[] mBitmapArray;
-    private static RecyclerView recycler_frame, recycler_sticker;
+    private RecyclerView recycler_frame, recycler_sticker;
     Button btn_filter, btn_frame, btn_stickers, btn_save, btn_share, btn_text,
             btn_edit, btn_clear, btn_bakcolor, btn_color;
     Uri uri;
@@ -323,9 +324,9 @@ public class Final_Activity extends Activity {
                     Bitmap b = frame_layout.getDrawingCache();
                     // "full" falls through to the default name in bitmapConvertToFile, giving a
                     // file like '12345'.jpg for time 12345.
-                    bitmapConvertToFile(b, "full");
+                    File saved = bitmapConvertToFile(b, "full");
                     frame_layout.destroyDrawingCache();
-                    Toast.makeText(getApplicationContext(), "Your Image save Sucessfully :" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), saved != null ? "Your Image save Sucessfully :" + getString(R.string.app_name) : "Your Image could not be saved", Toast.LENGTH_SHORT).show();
 
                 } else if (j == 1) {
                     if (StickerView.iv_delete.getVisibility() == View.VISIBLE) {
@@ -336,18 +337,18 @@ public class Final_Activity extends Activity {
                         frame_layout.setDrawingCacheEnabled(true);
                         frame_layout.buildDrawingCache();
                         Bitmap b = frame_layout.getDrawingCache();
-                        bitmapConvertToFile(b, "full");
+                        File saved = bitmapConvertToFile(b, "full");
                         frame_layout.destroyDrawingCache();
-                        Toast.makeText(getApplicationContext(), "Your Image save Sucessfully :" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), saved != null ? "Your Image save Sucessfully :" + getString(R.string.app_name) : "Your Image could not be saved", Toast.LENGTH_SHORT).show();
 
                     } else {
                         time = System.currentTimeMillis();
                         frame_layout.setDrawingCacheEnabled(true);
                         frame_layout.buildDrawingCache();
                         Bitmap b = frame_layout.getDrawingCache();
-                        bitmapConvertToFile(b, "full");
+                        File saved = bitmapConvertToFile(b, "full");
                         frame_layout.destroyDrawingCache();
-                        Toast.makeText(getApplicationContext(), "Your Image save Sucessfully :" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getApplicationContext(), saved != null ? "Your Image save Sucessfully :" + getString(R.string.app_name) : "Your Image could not be saved", Toast.LENGTH_SHORT).show();
 
                     }
                 } else {
@@ -355,9 +356,9 @@ public class Final_Activity extends Activity {
                     frame_layout.setDrawingCacheEnabled(true);
                     frame_layout.buildDrawingCache();
                     Bitmap b = frame_layout.getDrawingCache();
-                    bitmapConvertToFile(b, "full");
+                    File saved = bitmapConvertToFile(b, "full");
                     frame_layout.destroyDrawingCache();
-                    Toast.makeText(getApplicationContext(), "Your Image save Sucessfully :" + getString(R.string.app_name), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getApplicationContext(), saved != null ? "Your Image save Sucessfully :" + getString(R.string.app_name) : "Your Image could not be saved", Toast.LENGTH_SHORT).show();
 
                 }
 
@@ -589,8 +590,12 @@ public class Final_Activity extends Activity {
         frame_layout.setDrawingCacheEnabled(true);
         frame_layout.buildDrawingCache();
         Bitmap b = frame_layout.getDrawingCache();
-        bitmapConvertToFile(b, "share");
+        File shared = bitmapConvertToFile(b, "share");
         frame_layout.destroyDrawingCache();
+        if (shared == null) {
+            Toast.makeText(getApplicationContext(), "Your Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
@@ -598,7 +603,7 @@ public class Final_Activity extends Activity {
         // directory plus time + "share.jpg".
         Uri imageUri = Uri.fromFile(new File(Environment.getExternalStoragePublicDirectory(getString(R.string.app_name)), time + "share.jpg"));
         shareIntent.putExtra(Intent.EXTRA_STREAM, imageUri);
-        shareIntent.setType("image/png");
+        shareIntent.setType("image/jpeg");
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "send"));
     }
@@ -607,8 +612,7 @@ public class Final_Activity extends Activity {
      * The name is derived from location. "edit" writes nothing and returns null. "blur" and
      * "profile" use fixed names, overwriting the previous file each time. "share" and every other
      * value use the current time, so names differ between calls unless they fall in the same
-     * millisecond. If writing fails after the name is chosen, the File is still returned, though
-     * the file may be missing or incomplete.
+     * millisecond. If the folder or the image can't be written, it returns null.
      */
     public File bitmapConvertToFile(Bitmap bitmap, final String location) {
         FileOutputStream fOut = null;
@@ -641,7 +645,9 @@ public class Final_Activity extends Activity {
                 fOut = new FileOutputStream(file);
                 // Quality 100 is the highest JPEG quality, so the image is written as JPEG
                 // whatever the file is later labelled.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) {
+                    throw new IOException("The image could not be written");
+                }
                 // Scanning registers the new file with the media store so gallery apps can list
                 // it. The callbacks do no work.
                 MediaScannerConnection.scanFile(Final_Activity.this,
@@ -663,6 +669,7 @@ public class Final_Activity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            file = null;
         } finally {
             // The stream is flushed and closed even when compress or the scan request throws.
             // Close errors are ignored.
@@ -695,10 +702,11 @@ public class Final_Activity extends Activity {
             // The intent data is treated as a plain file path, the same way onCreate decodes it.
             File myFile = new File(uri.toString());
             Bitmap bitmap = BitmapFactory.decodeFile(myFile.getPath());
-            // The source is cropped and scaled to the size of the bitmap already on screen, so
-            // every filter result matches the displayed image's dimensions. This needs
-            // bmp_Image_set to have decoded successfully.
-            Bitmap resized = ThumbnailUtils.extractThumbnail(bitmap, bmp_Image_set.getWidth(), bmp_Image_set.getHeight());
+            // The source is scaled to the shape of the bitmap already on screen, shrunk to fit the
+            // view, so the 17 filter results stay small. This needs bmp_Image_set to have decoded
+            // successfully.
+            float scale = Math.min(1f, Math.min((float) Imageview_set.getWidth() / bmp_Image_set.getWidth(), (float) Imageview_set.getHeight() / bmp_Image_set.getHeight()));
+            Bitmap resized = ThumbnailUtils.extractThumbnail(bitmap, Math.round(bmp_Image_set.getWidth() * scale), Math.round(bmp_Image_set.getHeight() * scale));
             // loadBitmaps runs here in the background. Only the gallery hookup waits for
             // onPostExecute.
             loadBitmaps(resized);

@@ -57,10 +57,14 @@ public class FinalActivityTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    /** Writes a solid 80x60 photo and starts Final_Activity on its path, as the app is started. */
     private Final_Activity start() throws Exception {
+        return start(80, 60);
+    }
+
+    /** Writes a solid photo of the given size and starts Final_Activity on its path, as the app is started. */
+    private Final_Activity start(int width, int height) throws Exception {
         File photo = folder.newFile();
-        Bitmap bitmap = Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(PHOTO_COLOR);
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -204,7 +208,11 @@ public class FinalActivityTest {
         gallery.performItemClick(null, 4, 4);
         assertSame(gallery.getAdapter().getItem(4), bitmapOf(activity.findViewById(R.id.imageview_set)));
 
-        assertEquals(17, showFilters(start()).getAdapter().getCount());
+        // A camera-sized photo in a second screen gets its own filters, no larger than the view.
+        Final_Activity camera = start(1600, 1200);
+        Bitmap filtered = (Bitmap) showFilters(camera).getAdapter().getItem(0);
+        View view = camera.findViewById(R.id.imageview_set);
+        assertTrue(filtered.getWidth() <= view.getWidth() && filtered.getHeight() <= view.getHeight());
     }
 
     @Test
@@ -319,6 +327,13 @@ public class FinalActivityTest {
     @Test
     public void saveWritesCaptureScansItAndHidesStickerControls() throws Exception {
         Final_Activity activity = start();
+        // A file in the folder's place makes the save fail, and the user is told so.
+        File dir = appDirectory(activity);
+        assertTrue(dir.delete() && dir.createNewFile());
+        click(activity, R.id.btn_save);
+        assertEquals("Your Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertTrue(dir.delete());
+
         click(activity, R.id.btn_stickers);
         tapRow((RecyclerView) activity.findViewById(R.id.recycler_sticker), 0);
         assertEquals(View.VISIBLE, StickerView.iv_delete.getVisibility());
@@ -339,13 +354,19 @@ public class FinalActivityTest {
     @Test
     public void shareSendsTheCaptureThroughAChooser() throws Exception {
         Final_Activity activity = start();
+        File dir = appDirectory(activity);
+        assertTrue(dir.delete() && dir.createNewFile());
+        click(activity, R.id.btn_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(dir.delete());
+
         click(activity, R.id.btn_share);
 
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("image/png", send.getType());
+        assertEquals("image/jpeg", send.getType());
         File shared = new File(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
         assertTrue(shared.getName().matches("\\d+share\\.jpg"));
         assertEquals(appDirectory(activity), shared.getParentFile());
