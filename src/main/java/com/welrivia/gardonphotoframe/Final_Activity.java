@@ -135,7 +135,7 @@ public class Final_Activity extends Activity {
      * Stays 0 until the first sticker is added, then becomes 1. Save and share branch on it, but
      * every branch ends in the same capture.
      */
-    int j = 0;
+    int sticker_added = 0;
     RecyclerView recyclerFont;
     FrameLayout frame_layout;
     ProgressDialog pd;
@@ -157,9 +157,9 @@ public class Final_Activity extends Activity {
         setContentView(R.layout.activity_third);
 
         uri = getIntent().getData();
-        // This must run after setContentView, because setAdd looks up R.id.ad_view in the inflated
+        // This must run after setContentView, because setAds looks up R.id.ad_view in the inflated
         // layout.
-        setAdd();
+        setAds();
         Imageview_set = (ImageView) findViewById(R.id.imageview_set);
         frameimage_set = (ImageView) findViewById(R.id.frameimage_set);
         gallery_filter = (Gallery) findViewById(R.id.filter_gallery);
@@ -226,7 +226,7 @@ public class Final_Activity extends Activity {
         recycler_sticker.addOnItemTouchListener(new RecyclerItemClickListener(getApplicationContext(), new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, final int position) {
-                j = 1;
+                sticker_added = 1;
                 sticker_inc++;
                 // Every tap creates a new sticker view. Tapping the same sticker twice adds two
                 // independent copies.
@@ -277,7 +277,7 @@ public class Final_Activity extends Activity {
                 // This guard keeps the expensive filter generation to one run, even if the filter
                 // button is tapped repeatedly.
                 if (flag) {
-                    new asynktask().execute();
+                    new FilterTask().execute();
                     flag = false;
                 }
             }
@@ -311,10 +311,10 @@ public class Final_Activity extends Activity {
             @Override
             public void onClick(View v) {
 
-                // All three branches capture and save the same way. Only the j == 1 branch with
-                // visible controls first hides the latest sticker's controls, so they are not
-                // drawn into the saved image.
-                if (j == 0) {
+                // All three branches capture and save the same way. Only the sticker_added == 1
+                // branch with visible controls first hides the latest sticker's controls, so they
+                // are not drawn into the saved image.
+                if (sticker_added == 0) {
                     time = System.currentTimeMillis();
                     // The order matters: enable, build, read, write, then destroy. The cached
                     // bitmap is released by destroyDrawingCache, so it must be written out before
@@ -328,7 +328,7 @@ public class Final_Activity extends Activity {
                     frame_layout.destroyDrawingCache();
                     Toast.makeText(getApplicationContext(), saved != null ? "Your Image save Sucessfully :" + getString(R.string.app_name) : "Your Image could not be saved", Toast.LENGTH_SHORT).show();
 
-                } else if (j == 1) {
+                } else if (sticker_added == 1) {
                     if (StickerView.iv_delete.getVisibility() == View.VISIBLE) {
                         // The controls are hidden before the capture in shareImage, so the shared
                         // picture has no sticker handles.
@@ -371,9 +371,9 @@ public class Final_Activity extends Activity {
             @Override
             public void onClick(View v) {
 
-                if (j == 0) {
+                if (sticker_added == 0) {
                     shareImage();
-                } else if (j == 1) {
+                } else if (sticker_added == 1) {
                     if (StickerView.iv_delete.getVisibility() == View.VISIBLE) {
                         iv_sticker.setControlItemsHidden(true);
                         shareImage();
@@ -687,7 +687,7 @@ public class Final_Activity extends Activity {
      * This builds the filter thumbnails off the UI thread. The progress dialog is shown in
      * onPreExecute and dismissed in onPostExecute on the UI thread.
      */
-    class asynktask extends AsyncTask<String, Void, String> {
+    class FilterTask extends AsyncTask<String, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -731,10 +731,10 @@ public class Final_Activity extends Activity {
     protected void onResume() {
         super.onResume();
 
-        new asynktask().cancel(true);
+        new FilterTask().cancel(true);
     }
 
-    private void setAdd() {
+    private void setAds() {
         // The ads SDK is initialised before any ad object is created or loaded.
         MobileAds.initialize(this, getString(R.string.app_id));
         mInterstitialAd = new InterstitialAd(this);
