@@ -330,8 +330,8 @@ public class Final_Activity extends Activity {
 
                 } else if (sticker_added == 1) {
                     if (StickerView.iv_delete.getVisibility() == View.VISIBLE) {
-                        // The controls are hidden before the capture in shareImage, so the shared
-                        // picture has no sticker handles.
+                        // The controls are hidden before the capture, so the saved picture has no
+                        // sticker handles.
                         iv_sticker.setControlItemsHidden(true);
                         time = System.currentTimeMillis();
                         frame_layout.setDrawingCacheEnabled(true);
