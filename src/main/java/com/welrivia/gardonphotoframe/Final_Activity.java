@@ -160,27 +160,27 @@ public class Final_Activity extends Activity {
         // This must run after setContentView, because setAds looks up R.id.ad_view in the inflated
         // layout.
         setAds();
-        Imageview_set = (ImageView) findViewById(R.id.imageview_set);
-        frameimage_set = (ImageView) findViewById(R.id.frameimage_set);
-        gallery_filter = (Gallery) findViewById(R.id.filter_gallery);
+        Imageview_set = findViewById(R.id.imageview_set);
+        frameimage_set = findViewById(R.id.frameimage_set);
+        gallery_filter = findViewById(R.id.filter_gallery);
         //Buttons
-        btn_filter = (Button) findViewById(R.id.btn_filter);
-        btn_frame = (Button) findViewById(R.id.btn_frame);
-        btn_stickers = (Button) findViewById(R.id.btn_stickers);
-        btn_save = (Button) findViewById(R.id.btn_save);
-        btn_share = (Button) findViewById(R.id.btn_share);
-        frame_layout = (FrameLayout) findViewById(R.id.frame_layout);
-        layout_menu = (LinearLayout) findViewById(R.id.layout_menu);
-        layoutRecycleFont = (LinearLayout) findViewById(R.id.layoutRecycleFont);
-        text_menu = (LinearLayout) findViewById(R.id.text_menu);
-        textView = (TextView) findViewById(R.id.text_view);
-        btn_text = (Button) findViewById(R.id.btn_text);
-        btn_edit = (Button) findViewById(R.id.btn_edit);
-        btn_clear = (Button) findViewById(R.id.btn_clear);
-        btn_color = (Button) findViewById(R.id.btn_color);
-        btn_bakcolor = (Button) findViewById(R.id.btn_bakcolor);
+        btn_filter = findViewById(R.id.btn_filter);
+        btn_frame = findViewById(R.id.btn_frame);
+        btn_stickers = findViewById(R.id.btn_stickers);
+        btn_save = findViewById(R.id.btn_save);
+        btn_share = findViewById(R.id.btn_share);
+        frame_layout = findViewById(R.id.frame_layout);
+        layout_menu = findViewById(R.id.layout_menu);
+        layoutRecycleFont = findViewById(R.id.layoutRecycleFont);
+        text_menu = findViewById(R.id.text_menu);
+        textView = findViewById(R.id.text_view);
+        btn_text = findViewById(R.id.btn_text);
+        btn_edit = findViewById(R.id.btn_edit);
+        btn_clear = findViewById(R.id.btn_clear);
+        btn_color = findViewById(R.id.btn_color);
+        btn_bakcolor = findViewById(R.id.btn_bakcolor);
 
-        recyclerFont = (RecyclerView) findViewById(R.id.recycleFont);
+        recyclerFont = findViewById(R.id.recycleFont);
 
 
         // Start with the first frame, which matches the first thumbnail in the list.
@@ -195,7 +195,7 @@ public class Final_Activity extends Activity {
 
 
         /* Frames recycleview implement*/
-        recycler_frame = (RecyclerView) findViewById(R.id.recycler_frame);
+        recycler_frame = findViewById(R.id.recycler_frame);
         recycler_frame.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final ArrayList<Data_Model> arrayList_frame = new ArrayList<>();
         for (int i = 0; i < THUMBIMAGE.length; i++) {
@@ -214,7 +214,7 @@ public class Final_Activity extends Activity {
         }));
 
           /* Sticker recycleview implement*/
-        recycler_sticker = (RecyclerView) findViewById(R.id.recycler_sticker);
+        recycler_sticker = findViewById(R.id.recycler_sticker);
         recycler_sticker.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         final ArrayList<Data_Model> arrayList_sticker = new ArrayList<>();
         for (int i = 0; i < STICKERS.length; i++) {
@@ -740,7 +740,7 @@ public class Final_Activity extends Activity {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.interstitial_ad_unit_id));
 
-        mAdView = (AdView) findViewById(R.id.ad_view);
+        mAdView = findViewById(R.id.ad_view);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
