@@ -234,7 +234,6 @@ public class Final_Activity extends Activity {
                 iv_sticker.setId(sticker_inc);
                 iv_sticker.setImageResource(STICKERS[position]);
 
-                final int newid = sticker_inc;
                 iv_sticker.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -415,8 +414,7 @@ public class Final_Activity extends Activity {
                 alert.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
                         // Empty input is accepted and simply shows an empty, visible text view.
-                        String srt = input.getEditableText().toString();
-                        textView.setText(srt);
+                        textView.setText(input.getEditableText().toString());
                         textView.setVisibility(View.VISIBLE);
                         nullText = 1;
 
@@ -429,8 +427,7 @@ public class Final_Activity extends Activity {
                     }
                 });
 
-                final AlertDialog alertDialog = alert.create();
-                alertDialog.show();
+                alert.create().show();
             }
         });
 

@@ -35,10 +35,9 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
 
 	@Override
 	public void onBindViewHolder(RecyclerViewHolder mainHolder, final int position) {
-		Data_Model Model = arrayList.get(position);
 		// Decodes the full resource on every bind with no caching or scaling, so large drawables
 		// cost memory each time a row scrolls in.
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Model.getImage());
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), arrayList.get(position).getImage());
 		mainHolder.imageview.setImageBitmap(bitmap);
 
 	}
@@ -48,9 +47,7 @@ public class RecyclerView_Adapter_Frame extends RecyclerView.Adapter<RecyclerVie
 		LayoutInflater li = LayoutInflater.from(parent.getContext());
 		// Passing the parent with attachToRoot false keeps its layout params while letting
 		// RecyclerView attach the row itself.
-		ViewGroup view = (ViewGroup) li.inflate(R.layout.item_row, parent, false);
-		RecyclerViewHolder listHolder = new RecyclerViewHolder(view);
-		return listHolder;
+		return new RecyclerViewHolder(li.inflate(R.layout.item_row, parent, false));
 	}
 
 }

@@ -35,9 +35,8 @@ public class RecyclerView_Adapter_Sticker extends RecyclerView.Adapter<RecyclerV
 
 	@Override
 	public void onBindViewHolder(RecyclerViewHolder mainHolder, final int position) {
-		Data_Model Model = arrayList.get(position);
 		// Decodes the full resource on every bind, uncached and unscaled.
-		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Model.getImage());
+		Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), arrayList.get(position).getImage());
 		mainHolder.imageview.setImageBitmap(bitmap);
 	}
 
@@ -45,9 +44,7 @@ public class RecyclerView_Adapter_Sticker extends RecyclerView.Adapter<RecyclerV
 	public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		LayoutInflater li = LayoutInflater.from(parent.getContext());
 		// attachToRoot must stay false: RecyclerView adds the row to the parent itself.
-		ViewGroup view = (ViewGroup) li.inflate(R.layout.item_row, parent, false);
-		RecyclerViewHolder listHolder = new RecyclerViewHolder(view);
-		return listHolder;
+		return new RecyclerViewHolder(li.inflate(R.layout.item_row, parent, false));
 	}
 
 }
